@@ -1,0 +1,14 @@
+// Stand-in for Google's mobile ads SDK, which no registry here serves and which needs an ad
+// network: it lets the app's code run and shows no ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Play in-app review library, a service of the Play Store that no registry here
+// serves in the form the app imports: it lets the app's code run.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    private ReviewManagerFactory() {
+    }
+
+    public static ReviewManager create(Context context) {
+        return new ReviewManager(context.getApplicationContext());
+    }
+}
