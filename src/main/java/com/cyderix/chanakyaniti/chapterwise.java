@@ -143,6 +143,8 @@ public class chapterwise extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter=new QuoteAdapter(this,dataList,language);
         recyclerView.setAdapter(adapter);
+        // Reopens at the row that was first visible before a language switch; "-1" changes nothing.
+        linearLayoutManager.scrollToPositionWithOffset(Integer.parseInt(scrollTo), 0);
 
         //Navigation bar between chapters
         ImageView previousNav=(ImageView) findViewById(R.id.previousChapterNav);

@@ -124,6 +124,8 @@ public class favourite extends AppCompatActivity {
         adapter = new QuoteAdapter(this,dataList,language);
         //set adapter
         recyclerView.setAdapter(adapter);
+        // Reopens at the row that was first visible before a language switch; "-1" changes nothing.
+        linearLayoutManager.scrollToPositionWithOffset(Integer.parseInt(scroll_data), 0);
     }
 
     //top3 dots menu
