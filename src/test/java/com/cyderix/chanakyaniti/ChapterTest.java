@@ -66,9 +66,7 @@ public class ChapterTest extends Screens {
         assertEquals("Chapter 3, quote 10", quoteText(english.linearLayoutManager.findViewByPosition(9)));
 
         tapMenu(english, R.id.appshare);
-        Intent share = next(english);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(HomeTest.STORE_PAGE));
+        assertSharesTheApp(next(english));
     }
 
     /** Both list screens flip the language the same way and show the stored language's text. */

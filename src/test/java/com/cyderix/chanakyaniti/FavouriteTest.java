@@ -3,7 +3,6 @@ package com.cyderix.chanakyaniti;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import org.junit.Test;
 
@@ -36,8 +35,6 @@ public class FavouriteTest extends Screens {
         assertEquals("Chapter 1, quote 10", quoteText(english.linearLayoutManager.findViewByPosition(9)));
 
         tapMenu(english, R.id.appshare);
-        Intent share = next(english);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(HomeTest.STORE_PAGE));
+        assertSharesTheApp(next(english));
     }
 }

@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends Screens {
-    static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.cyderix.chanakyaniti";
-
     @Test
     public void homeOpensWithThemeTitleRowsAndAPreparedExitDialog() {
         home home = home();
@@ -64,9 +62,7 @@ public class HomeTest extends Screens {
         tapMenu(home, R.id.moreapps);
         assertEquals("https://play.google.com/store/apps/developer?id=acmesoft", next(home).getDataString());
         tapMenu(home, R.id.share);
-        Intent share = next(home);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_PAGE));
+        assertSharesTheApp(next(home));
         assertFalse(home.isFinishing());
         tapMenu(home, R.id.setting);
         assertEquals(setting.class.getName(), next(home).getComponent().getClassName());

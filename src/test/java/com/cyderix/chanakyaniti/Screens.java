@@ -31,6 +31,8 @@ import java.util.Map;
 /** What the tests share: opening screens as Android does, tapping views and menu items, and restarts. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Screens {
+    static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.cyderix.chanakyaniti";
+
     final Application app = RuntimeEnvironment.getApplication();
 
     /**
@@ -96,6 +98,12 @@ public abstract class Screens {
             }
         }
         throw new AssertionError("no up arrow");
+    }
+
+    static void assertSharesTheApp(Intent share) {
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_PAGE));
     }
 
     static String title(Activity activity) {
