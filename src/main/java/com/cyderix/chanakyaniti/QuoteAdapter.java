@@ -248,8 +248,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                         holder.qouteRelativeLayout.draw(canvas);
                         holder.copyright_text.setVisibility(View.INVISIBLE);
                         // Each share overwrites the same cache file, so only the most recent image
-                        // exists. If writing fails, the stack trace is printed and the old file or
-                        // none is shared.
+                        // exists. If writing fails, the stack trace is printed and nothing is shared.
                         FileOutputStream outputStream = null;
                         try {
                             // Getting the path where the image will be saved.
@@ -264,8 +263,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                             outputStream.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // This path must match the directory and name written above and lie under
@@ -287,7 +288,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             // Setting the data type to image
-                            shareIntent.setType("image/jpeg");
+                            shareIntent.setType("image/png");
                             // Adding the share text and the URI as the extra stream in intent
                             shareIntent.putExtra(Intent.EXTRA_TEXT, download_text);
                             // The read-grant flag lets the receiving app open this content URI
@@ -336,13 +337,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                         // The second-resolution timestamp keeps saved titles distinct; two saves
                         // in the same second get the same title.
                         String current_date=s.format(System.currentTimeMillis());
-                        // The return value, which is null on failure, is ignored, so the "Image
-                        // saved" toast is shown either way.
-                        MediaStore.Images.Media.insertImage(context.getContentResolver(),bitmap
+                        // The return value is null on failure, and then the toast says so.
+                        String saved = MediaStore.Images.Media.insertImage(context.getContentResolver(),bitmap
                                 ,"chanakya_niti_"+current_date,"Chanakya niti quote ");
 
                         share_dialog.dismiss();
-                        Toast.makeText(context, "Image saved", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, saved != null ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
                     }
                 });
 

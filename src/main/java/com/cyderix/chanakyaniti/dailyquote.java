@@ -333,8 +333,10 @@ public class dailyquote extends AppCompatActivity {
                             stream.close();
                         }catch (FileNotFoundException e){
                             e.printStackTrace();
+                            return;
                         }catch (IOException e){
                             e.printStackTrace();
+                            return;
                         }
                         //sharing saved image
                         File cachePath = new File(getCacheDir(),"images");
@@ -350,7 +352,7 @@ public class dailyquote extends AppCompatActivity {
                             // Lets the receiving app read the content URI without any storage
                             // permission of its own.
                             share_image.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            share_image.setType("image/jpeg");
+                            share_image.setType("image/png");
                             share_image.putExtra(Intent.EXTRA_TEXT, shareText);
                             share_image.putExtra(Intent.EXTRA_STREAM, contentUri);
                             // Wrapping the Intent in a chooser asks the user for a target every
@@ -390,9 +392,9 @@ public class dailyquote extends AppCompatActivity {
 
                         // Inserts the bitmap into the device's shared image collection through the
                         // content resolver, titled with imageName.
-                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imageName, "Chanakya niti quote ");
+                        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, imageName, "Chanakya niti quote ");
                         dialog.dismiss();
-                        Toast.makeText(dailyquote.this, "Image saved", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(dailyquote.this, saved != null ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

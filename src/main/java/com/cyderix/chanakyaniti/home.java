@@ -406,7 +406,7 @@ public class home extends AppCompatActivity {
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Finishing the activity also removes the dialog's window along with it.
+                d.dismiss();
                 finish();
             }
         });
