@@ -50,9 +50,8 @@ public class chapterwise extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Mode 0 is Context.MODE_PRIVATE; theme and language are both read from this "myUserPrefs"
-        // file.
-        sp=getApplicationContext().getSharedPreferences("myUserPrefs",0);
+        // Theme and language are both read from this "myUserPrefs" file.
+        sp=getApplicationContext().getSharedPreferences("myUserPrefs",MODE_PRIVATE);
         String currentTheme = sp.getString("theme","LightTheme1");
         // setTheme must run before super.onCreate and setContentView, or the views inflate with
         // the manifest theme. A stored name not listed here leaves that manifest theme in place.
@@ -206,7 +205,7 @@ public class chapterwise extends AppCompatActivity {
         // Flips the language between "hindi" and "english". Any other stored value counts as not
         // Hindi and becomes "hindi".
         if (itemId == R.id.quicktranslate) {
-            SharedPreferences sp = getApplicationContext().getSharedPreferences("myUserPrefs",0);
+            SharedPreferences sp = getApplicationContext().getSharedPreferences("myUserPrefs",MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
 
             String currentLang = sp.getString("language","hindi");

@@ -63,7 +63,7 @@ public class dailyquote extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate so the layout inflates with it. An
         // unknown name keeps the manifest theme.
-        sp=getApplicationContext().getSharedPreferences("myUserPrefs",0);
+        sp=getApplicationContext().getSharedPreferences("myUserPrefs",Context.MODE_PRIVATE);
         String currentTheme = sp.getString("theme","LightTheme1");
         switch (currentTheme){
             case "LightTheme1":
