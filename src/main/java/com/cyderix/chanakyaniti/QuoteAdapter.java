@@ -175,9 +175,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
 
                 // These views come from the dialog's own layout, so the lookups only work after
                 // setContentView.
-                TextView share_image = (TextView) share_dialog.findViewById(R.id.s_image);
-                TextView share_text = (TextView) share_dialog.findViewById(R.id.s_text);
-                TextView download_image = (TextView) share_dialog.findViewById(R.id.d_image);
+                TextView share_image = share_dialog.findViewById(R.id.s_image);
+                TextView share_text = share_dialog.findViewById(R.id.s_text);
+                TextView download_image = share_dialog.findViewById(R.id.d_image);
 
                 share_text.setOnClickListener(new View.OnClickListener() {
                     @Override

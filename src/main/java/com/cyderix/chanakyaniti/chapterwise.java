@@ -96,7 +96,7 @@ public class chapterwise extends AppCompatActivity {
             }
         });
         //Banner Ad2
-        mAdView2 = (AdView) findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         // Kept as a field because the interstitial loads in the menu and back handlers reuse this
         // request.
         adRequest = new AdRequest.Builder().build();
@@ -112,7 +112,7 @@ public class chapterwise extends AppCompatActivity {
         String scrollTo=intent.getStringExtra("scroll");
 
         //Configure ToolBar
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(chapterTittle);
         setSupportActionBar(toolbar);
 
@@ -146,10 +146,10 @@ public class chapterwise extends AppCompatActivity {
         linearLayoutManager.scrollToPositionWithOffset(Integer.parseInt(scrollTo), 0);
 
         //Navigation bar between chapters
-        ImageView previousNav=(ImageView) findViewById(R.id.previousChapterNav);
+        ImageView previousNav=findViewById(R.id.previousChapterNav);
         // Chapters run from 1 to 17. The end chapters hide their arrow with INVISIBLE, which keeps
         // the layout spacing, so a chapter inside that range never steps outside it.
-        ImageView nextNav=(ImageView) findViewById(R.id.nextChapterNav);
+        ImageView nextNav=findViewById(R.id.nextChapterNav);
 
         //If current chapter is 1, hide 'prev' button
         if(chapterid==1)

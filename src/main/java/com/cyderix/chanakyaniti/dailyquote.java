@@ -106,14 +106,14 @@ public class dailyquote extends AppCompatActivity {
             }
         });
         //Banner Ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // This is a local variable but effectively final, so the click listeners below can capture
         // it for their interstitial loads.
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //Configure ToolBar
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //make ToolBar Interactive
@@ -162,13 +162,13 @@ public class dailyquote extends AppCompatActivity {
         final QuoteData dailyquote = database.quoteDao().getQuoteById(Integer.parseInt(dailyquoteid));
         final String language=sp.getString("language","hindi");
 
-        ImageView quoteImage = (ImageView) findViewById(R.id.quote_image);
-        TextView quoteText = (TextView) findViewById(R.id.quote_text);
-        final ImageView favouriteicon = (ImageView) findViewById(R.id.favourite_icon);
-        LinearLayout favourite_button = (LinearLayout) findViewById(R.id.favouritebtn);
-        LinearLayout copyButton = (LinearLayout) findViewById(R.id.copybtn);
-        LinearLayout shareButton = (LinearLayout) findViewById(R.id.sharebtn);
-        final RelativeLayout qouteRelativeLayout = (RelativeLayout) findViewById(R.id.qouteRelativeLayout);
+        ImageView quoteImage = findViewById(R.id.quote_image);
+        TextView quoteText = findViewById(R.id.quote_text);
+        final ImageView favouriteicon = findViewById(R.id.favourite_icon);
+        LinearLayout favourite_button = findViewById(R.id.favouritebtn);
+        LinearLayout copyButton = findViewById(R.id.copybtn);
+        LinearLayout shareButton = findViewById(R.id.sharebtn);
+        final RelativeLayout qouteRelativeLayout = findViewById(R.id.qouteRelativeLayout);
 
         // Any language other than "english" shows the Hindi text.
         String qText="";

@@ -87,7 +87,7 @@ public class favourite extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView2 = (AdView)findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         adRequest = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest);
 
@@ -95,7 +95,7 @@ public class favourite extends AppCompatActivity {
         // when this screen restarts itself after a language switch.
         String scroll_data = getIntent().getStringExtra("scroll");
         //ToolBar
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -108,7 +108,7 @@ public class home extends AppCompatActivity {
 
         // The banner lives inside the dialog's view tree, so it is found through the dialog, not
         // the activity.
-        mAdView = (AdView)d.findViewById(R.id.adView);
+        mAdView = d.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -116,7 +116,7 @@ public class home extends AppCompatActivity {
 
 
         //ToolBar
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("चाणक्य नीति");
         setSupportActionBar(toolbar);
 
@@ -124,24 +124,24 @@ public class home extends AppCompatActivity {
 
         // Each chapter row opens the same chapter screen. Only the chapter number string differs,
         // from "1" to "17".
-        LinearLayout chap1 = (LinearLayout)findViewById(R.id.chap1);
-        LinearLayout chap2 = (LinearLayout)findViewById(R.id.chap2);
-        LinearLayout chap3 = (LinearLayout)findViewById(R.id.chap3);
-        LinearLayout chap4 = (LinearLayout)findViewById(R.id.chap4);
-        LinearLayout chap5 = (LinearLayout)findViewById(R.id.chap5);
-        LinearLayout chap6 = (LinearLayout)findViewById(R.id.chap6);
-        LinearLayout chap7 = (LinearLayout)findViewById(R.id.chap7);
-        LinearLayout chap8 = (LinearLayout)findViewById(R.id.chap8);
-        LinearLayout chap9 = (LinearLayout)findViewById(R.id.chap9);
-        LinearLayout chap10 = (LinearLayout)findViewById(R.id.chap10);
-        LinearLayout chap11 = (LinearLayout)findViewById(R.id.chap11);
-        LinearLayout chap12 = (LinearLayout)findViewById(R.id.chap12);
-        LinearLayout chap13 = (LinearLayout)findViewById(R.id.chap13);
-        LinearLayout chap14 = (LinearLayout)findViewById(R.id.chap14);
-        LinearLayout chap15 = (LinearLayout)findViewById(R.id.chap15);
-        LinearLayout chap16 = (LinearLayout)findViewById(R.id.chap16);
-        LinearLayout chap17 = (LinearLayout)findViewById(R.id.chap17);
-        LinearLayout chap18 = (LinearLayout)findViewById(R.id.chap18);
+        LinearLayout chap1 = findViewById(R.id.chap1);
+        LinearLayout chap2 = findViewById(R.id.chap2);
+        LinearLayout chap3 = findViewById(R.id.chap3);
+        LinearLayout chap4 = findViewById(R.id.chap4);
+        LinearLayout chap5 = findViewById(R.id.chap5);
+        LinearLayout chap6 = findViewById(R.id.chap6);
+        LinearLayout chap7 = findViewById(R.id.chap7);
+        LinearLayout chap8 = findViewById(R.id.chap8);
+        LinearLayout chap9 = findViewById(R.id.chap9);
+        LinearLayout chap10 = findViewById(R.id.chap10);
+        LinearLayout chap11 = findViewById(R.id.chap11);
+        LinearLayout chap12 = findViewById(R.id.chap12);
+        LinearLayout chap13 = findViewById(R.id.chap13);
+        LinearLayout chap14 = findViewById(R.id.chap14);
+        LinearLayout chap15 = findViewById(R.id.chap15);
+        LinearLayout chap16 = findViewById(R.id.chap16);
+        LinearLayout chap17 = findViewById(R.id.chap17);
+        LinearLayout chap18 = findViewById(R.id.chap18);
 
 
         chap1.setOnClickListener(new View.OnClickListener() {
@@ -384,9 +384,9 @@ public class home extends AppCompatActivity {
         // The dialog and its banner were prepared in onCreate. Showing it here needs no setup
         // other than the button listeners.
         d.show();
-        TextView rate = (TextView)d.findViewById(R.id.rate_on_exit);
-        TextView cancel = (TextView)d.findViewById(R.id.cancel);
-        TextView exit = (TextView) d.findViewById(R.id.exit);
+        TextView rate = d.findViewById(R.id.rate_on_exit);
+        TextView cancel = d.findViewById(R.id.cancel);
+        TextView exit = d.findViewById(R.id.exit);
 
         // Listeners are set on each back press. Each call replaces the previous listener on the
         // same view, so they never stack.

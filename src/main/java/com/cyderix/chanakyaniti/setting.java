@@ -100,7 +100,7 @@ public class setting extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         // For toolbar changing
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -118,52 +118,52 @@ public class setting extends AppCompatActivity {
 
         // code to check the radio button which is marked on app open before the onclick function for them happen
         if(sp.getString("language","hindi").equals("hindi")){
-            Chip r1 = (Chip) findViewById(R.id.radio_hindi);
+            Chip r1 = findViewById(R.id.radio_hindi);
             r1.setChecked(true);
         } else {
-            Chip r1 = (Chip) findViewById(R.id.radio_english);
+            Chip r1 = findViewById(R.id.radio_english);
             r1.setChecked(true);
         }
         // code to check the radio button which is marked on app open before the onclick function for them happen
         switch (yourselectedtheme){
             case "LightTheme1":
-                Chip r1 = (Chip) findViewById(R.id.LightTheme1);
+                Chip r1 = findViewById(R.id.LightTheme1);
                 r1.setChecked(true);
                 break;
             case "LightTheme2":
-                Chip r2 = (Chip) findViewById(R.id.LightTheme2);
+                Chip r2 = findViewById(R.id.LightTheme2);
                 r2.setChecked(true);
                 break;
             case "LightTheme3":
-                Chip r3 = (Chip) findViewById(R.id.LightTheme3);
+                Chip r3 = findViewById(R.id.LightTheme3);
                 r3.setChecked(true);
                 break;
             case "LightTheme4":
-                Chip r4 = (Chip) findViewById(R.id.LightTheme4);
+                Chip r4 = findViewById(R.id.LightTheme4);
                 r4.setChecked(true);
                 break;
             case "LightTheme5":
-                Chip r5 = (Chip) findViewById(R.id.LightTheme5);
+                Chip r5 = findViewById(R.id.LightTheme5);
                 r5.setChecked(true);
                 break;
             case "LightTheme6":
-                Chip r6 = (Chip) findViewById(R.id.LightTheme6);
+                Chip r6 = findViewById(R.id.LightTheme6);
                 r6.setChecked(true);
                 break;
             case "LightTheme7":
-                Chip r7 = (Chip) findViewById(R.id.LightTheme7);
+                Chip r7 = findViewById(R.id.LightTheme7);
                 r7.setChecked(true);
                 break;
             case "LightTheme8":
-                Chip r8 = (Chip) findViewById(R.id.LightTheme8);
+                Chip r8 = findViewById(R.id.LightTheme8);
                 r8.setChecked(true);
                 break;
             case "DarkTheme1":
-                Chip r9 = (Chip) findViewById(R.id.DarkTheme1);
+                Chip r9 = findViewById(R.id.DarkTheme1);
                 r9.setChecked(true);
                 break;
             case "DarkTheme2":
-                Chip r10 = (Chip) findViewById(R.id.DarkTheme2);
+                Chip r10 = findViewById(R.id.DarkTheme2);
                 r10.setChecked(true);
                 break;
             default:
