@@ -91,10 +91,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
         database = RoomDB.getInstance(context);
 
         final String text;
-        final String data_language = lang;
         // Any value other than exactly "english", including a different case, selects the Hindi
         // text; a null lang throws here.
-        if (data_language.equals("english")) {
+        if (lang.equals("english")) {
             text = data.getEng_text();
         } else {
             text = data.getHindi_text();
@@ -126,9 +125,6 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                 }
             }
         });
-                // Captured as final so the anonymous listener can read the text chosen for this
-                // bind.
-                final String full_text=text;
         holder.copybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,10 +149,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                 // ClipData.
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setText(full_text);
+                    clipboard.setText(text);
                 } else {
                     android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    android.content.ClipData clip = android.content.ClipData.newPlainText("Copied Text",full_text);
+                    android.content.ClipData clip = android.content.ClipData.newPlainText("Copied Text",text);
                     clipboard.setPrimaryClip(clip);
                 }
                 Toast.makeText(context, "Quote copied", Toast.LENGTH_SHORT).show();
@@ -205,11 +201,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
 
                         // Shares the text in the language chosen at bind time, not the current
                         // lang field.
-                        final String shared_quote = text;
-
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, shared_quote);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                         shareIntent.setType("text/plain");
                         context.startActivity(shareIntent);
                     }
@@ -238,9 +232,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                                 });
 
 
-                        String temp="Download Sutra Apps चाणक्य नीति in Hindi and English and enjoy reading chanakya's quotes and share it with your loved ones.\n\n";
-                        temp=temp+"https://play.google.com/store/apps/details?id=com.cyderix.chanakyaniti";
-                        final String download_text=temp;
+                        String download_text="Download Sutra Apps चाणक्य नीति in Hindi and English and enjoy reading chanakya's quotes and share it with your loved ones.\n\n";
+                        download_text=download_text+"https://play.google.com/store/apps/details?id=com.cyderix.chanakyaniti";
                         // The copyright line is shown only while the card is drawn into the bitmap
                         holder.copyright_text.setVisibility(View.VISIBLE);
                         Bitmap icon = Bitmap.createBitmap(holder.qouteRelativeLayout.getWidth(),holder.qouteRelativeLayout.getHeight(), Bitmap.Config.ARGB_8888);

@@ -298,14 +298,13 @@ public class home extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        // This reuses the request built for the dialog banner in the chapter 18 handler below.
-        AdRequest adRequest2 = adRequest;
+        // The chapter 18 handler below reuses the request built for the dialog banner.
         chap18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping chapter 18 loads an interstitial and shows it as soon as it arrives. A
                 // failed load shows a short toast and clears the field.
-                InterstitialAd.load(home.this, interstitial_id, adRequest2, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(home.this, interstitial_id, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         mInterstitialAd = interstitialAd;
