@@ -236,8 +236,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                         download_text=download_text+"https://play.google.com/store/apps/details?id=com.cyderix.chanakyaniti";
                         // The copyright line is shown only while the card is drawn into the bitmap
                         holder.copyright_text.setVisibility(View.VISIBLE);
-                        Bitmap icon = Bitmap.createBitmap(holder.qouteRelativeLayout.getWidth(),holder.qouteRelativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                        Canvas canvas = new Canvas(icon);
+                        Bitmap bitmap = Bitmap.createBitmap(holder.qouteRelativeLayout.getWidth(),holder.qouteRelativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bitmap);
                         holder.qouteRelativeLayout.draw(canvas);
                         holder.copyright_text.setVisibility(View.INVISIBLE);
                         // Each share overwrites the same cache file, so only the most recent image
@@ -251,7 +251,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
                             // Creating the output stream
                             outputStream = new FileOutputStream(new File(file, "image.png"));
                             // Compressing the image to PNG format
-                            icon.compress (Bitmap.CompressFormat.PNG, 100, outputStream);
+                            bitmap.compress (Bitmap.CompressFormat.PNG, 100, outputStream);
                             // Closing the stream
                             outputStream.close();
                         } catch (FileNotFoundException e) {

@@ -43,7 +43,7 @@ public class home extends AppCompatActivity {
     String interstitial_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     SharedPreferences sp;
     private AdView mAdView,mAdView2;
-    Dialog d;
+    Dialog exitDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         sp = getApplicationContext().getSharedPreferences("myUserPrefs", Context.MODE_PRIVATE);
@@ -87,15 +87,15 @@ public class home extends AppCompatActivity {
 
         //exit dialog
 
-        d = new Dialog(home.this);
+        exitDialog = new Dialog(home.this);
         // The exit dialog is built once here and reused on every back press, so its banner can
         // load in advance instead of when the dialog opens.
-        d.setContentView(R.layout.app_exit_dialog);
+        exitDialog.setContentView(R.layout.app_exit_dialog);
         // The transparent window background and full-screen layout let the dialog's own layout
         // draw its visible box. Without them the default dialog frame and size would show around
         // it.
-        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Window window=d.getWindow();
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window=exitDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -108,7 +108,7 @@ public class home extends AppCompatActivity {
 
         // The banner lives inside the dialog's view tree, so it is found through the dialog, not
         // the activity.
-        mAdView = d.findViewById(R.id.adView);
+        mAdView = exitDialog.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -382,30 +382,30 @@ public class home extends AppCompatActivity {
     public void onBackPressed() {
         // The dialog and its banner were prepared in onCreate. Showing it here needs no setup
         // other than the button listeners.
-        d.show();
-        TextView rate = d.findViewById(R.id.rate_on_exit);
-        TextView cancel = d.findViewById(R.id.cancel);
-        TextView exit = d.findViewById(R.id.exit);
+        exitDialog.show();
+        TextView rate = exitDialog.findViewById(R.id.rate_on_exit);
+        TextView cancel = exitDialog.findViewById(R.id.cancel);
+        TextView exit = exitDialog.findViewById(R.id.exit);
 
         // Listeners are set on each back press. Each call replaces the previous listener on the
         // same view, so they never stack.
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.dismiss();
+                exitDialog.dismiss();
                 in_app_review_function();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.dismiss();
+                exitDialog.dismiss();
             }
         });
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.dismiss();
+                exitDialog.dismiss();
                 finish();
             }
         });

@@ -27,8 +27,8 @@ public class HomeTest extends Screens {
             assertEquals("अध्याय " + i, ((TextView) row.getChildAt(0)).getText().toString());
             assertTrue(row.isShown() && row.hasOnClickListeners());
         }
-        assertNotNull(home.d.findViewById(R.id.adView));
-        assertFalse(home.d.isShowing());
+        assertNotNull(home.exitDialog.findViewById(R.id.adView));
+        assertFalse(home.exitDialog.isShowing());
     }
 
     @Test
@@ -73,15 +73,15 @@ public class HomeTest extends Screens {
     public void backShowsTheExitDialogThatCancelsRatesAndExits() {
         home home = home();
         home.onBackPressed();
-        assertTrue(home.d.isShowing());
-        tap(home.d.findViewById(R.id.cancel));
-        assertFalse(home.d.isShowing());
+        assertTrue(home.exitDialog.isShowing());
+        tap(home.exitDialog.findViewById(R.id.cancel));
+        assertFalse(home.exitDialog.isShowing());
         assertFalse(home.isFinishing());
 
         // No Play Store on this device: the store page opens instead of the review.
         home.onBackPressed();
-        tap(home.d.findViewById(R.id.rate_on_exit));
-        assertFalse(home.d.isShowing());
+        tap(home.exitDialog.findViewById(R.id.rate_on_exit));
+        assertFalse(home.exitDialog.isShowing());
         Intent store = next(home);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE_PAGE, store.getDataString());
@@ -92,12 +92,12 @@ public class HomeTest extends Screens {
         playStore.applicationInfo.packageName = playStore.packageName;
         shadowOf(app.getPackageManager()).installPackage(playStore);
         home.onBackPressed();
-        tap(home.d.findViewById(R.id.rate_on_exit));
+        tap(home.exitDialog.findViewById(R.id.rate_on_exit));
         assertEquals("Thanks for your review!", ShadowToast.getTextOfLatestToast());
         assertNull(next(home));
 
         home.onBackPressed();
-        tap(home.d.findViewById(R.id.exit));
+        tap(home.exitDialog.findViewById(R.id.exit));
         assertTrue(home.isFinishing());
     }
 }
